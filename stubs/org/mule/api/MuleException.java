@@ -1,0 +1,13 @@
+/* Stand-in for the Mule host API: a plain replacement for the runtime that hosts the processors. */
+package org.mule.api;
+
+public class MuleException extends Exception {
+
+    public MuleException(String message) {
+        super(message);
+    }
+
+    public MuleException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

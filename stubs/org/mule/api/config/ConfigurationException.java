@@ -1,0 +1,11 @@
+/* Stand-in for the Mule host API: a plain replacement for the runtime that hosts the processors. */
+package org.mule.api.config;
+
+import org.mule.api.MuleException;
+
+public class ConfigurationException extends MuleException {
+
+    public ConfigurationException(String message) {
+        super(message);
+    }
+}

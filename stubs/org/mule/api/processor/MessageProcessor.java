@@ -1,0 +1,10 @@
+/* Stand-in for the Mule host API: a plain replacement for the runtime that hosts the processors. */
+package org.mule.api.processor;
+
+import org.mule.api.MuleEvent;
+import org.mule.api.MuleException;
+
+public interface MessageProcessor {
+
+    MuleEvent process(MuleEvent event) throws MuleException;
+}

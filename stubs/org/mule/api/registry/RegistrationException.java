@@ -1,0 +1,11 @@
+/* Stand-in for the Mule host API: a plain replacement for the runtime that hosts the processors. */
+package org.mule.api.registry;
+
+import org.mule.api.MuleException;
+
+public class RegistrationException extends MuleException {
+
+    public RegistrationException(String message) {
+        super(message);
+    }
+}

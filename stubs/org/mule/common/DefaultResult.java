@@ -1,0 +1,43 @@
+/* Stand-in for the Mule host API: a plain replacement for the runtime that hosts the processors. */
+package org.mule.common;
+
+public class DefaultResult<T> implements Result<T> {
+
+    private final T result;
+    private final Status status;
+    private final String message;
+    private final FailureType failureType;
+    private final Throwable exception;
+
+    public DefaultResult(T result) {
+        this(result, Status.SUCCESS, null);
+    }
+
+    public DefaultResult(T result, Status status, String message) {
+        this(result, status, message, null, null);
+    }
+
+    public DefaultResult(T result, Status status, String message, FailureType failureType, Throwable exception) {
+        this.result = result;
+        this.status = status;
+        this.message = message;
+        this.failureType = failureType;
+        this.exception = exception;
+    }
+
+    public T get() {
+        return result;
+    }
+
+    public Status getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String toString() {
+        return status + " " + (result != null ? result : message) + (failureType != null ? " (" + failureType + ": " + exception + ")" : "");
+    }
+}

@@ -1,0 +1,15 @@
+/* Stand-in for the Mule host API: a plain replacement for the runtime that hosts the processors. */
+package org.mule.common.metadata;
+
+public class DefaultListMetaDataModel implements MetaDataModel {
+
+    private final MetaDataModel elementModel;
+
+    public DefaultListMetaDataModel(MetaDataModel elementModel) {
+        this.elementModel = elementModel;
+    }
+
+    public String toString() {
+        return "LIST<" + elementModel + ">";
+    }
+}

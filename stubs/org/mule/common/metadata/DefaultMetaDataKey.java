@@ -1,0 +1,15 @@
+/* Stand-in for the Mule host API: a plain replacement for the runtime that hosts the processors. */
+package org.mule.common.metadata;
+
+public class DefaultMetaDataKey implements MetaDataKey {
+
+    private final String id;
+
+    public DefaultMetaDataKey(String id) {
+        this.id = id;
+    }
+
+    public String getId() {
+        return id;
+    }
+}

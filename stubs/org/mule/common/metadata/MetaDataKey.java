@@ -1,0 +1,7 @@
+/* Stand-in for the Mule host API: a plain replacement for the runtime that hosts the processors. */
+package org.mule.common.metadata;
+
+public interface MetaDataKey {
+
+    String getId();
+}

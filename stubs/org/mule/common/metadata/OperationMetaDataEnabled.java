@@ -1,0 +1,13 @@
+/* Stand-in for the Mule host API: a plain replacement for the runtime that hosts the processors. */
+package org.mule.common.metadata;
+
+import org.mule.common.Result;
+
+public interface OperationMetaDataEnabled {
+
+    Result<MetaData> getInputMetaData();
+
+    Result<MetaData> getOutputMetaData(MetaData inputMetadata);
+
+    Result<MetaData> getGenericMetaData(MetaDataKey metaDataKey);
+}

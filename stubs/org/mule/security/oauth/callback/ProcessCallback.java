@@ -1,0 +1,13 @@
+/* Stand-in for the Mule host API: a plain replacement for the runtime that hosts the processors. */
+package org.mule.security.oauth.callback;
+
+import java.util.List;
+
+public interface ProcessCallback<P, O> {
+
+    P process(O object) throws Exception;
+
+    List<Class<? extends Exception>> getManagedExceptions();
+
+    boolean isProtected();
+}
