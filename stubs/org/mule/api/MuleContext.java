@@ -1,4 +1,4 @@
-/* Stand-in for the Mule host API: a plain replacement for the runtime that hosts the processors. */
+/* Stand-in for the Mule host API. */
 package org.mule.api;
 
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-/* Stand-in for the Mule host API: a plain replacement for the runtime that hosts the processors. */
+/* Stand-in for the Mule host API. */
 package org.mule.common;
 
 public class DefaultResult<T> implements Result<T> {
@@ -6,8 +6,6 @@ public class DefaultResult<T> implements Result<T> {
     private final T result;
     private final Status status;
     private final String message;
-    private final FailureType failureType;
-    private final Throwable exception;
 
     public DefaultResult(T result) {
         this(result, Status.SUCCESS, null);
@@ -21,8 +19,6 @@ public class DefaultResult<T> implements Result<T> {
         this.result = result;
         this.status = status;
         this.message = message;
-        this.failureType = failureType;
-        this.exception = exception;
     }
 
     public T get() {
@@ -38,6 +34,6 @@ public class DefaultResult<T> implements Result<T> {
     }
 
     public String toString() {
-        return status + " " + (result != null ? result : message) + (failureType != null ? " (" + failureType + ": " + exception + ")" : "");
+        return status + " " + (result != null ? result : message);
     }
 }
